@@ -1,0 +1,29 @@
+package org.server.talk.client.events;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.server.talk.client.ServerTalk;
+import org.server.talk.client.logger;
+
+public class ChatEvent implements Listener
+{
+    ServerTalk plugin;
+    
+    public ChatEvent(ServerTalk plugin)
+    {
+        this.plugin = plugin;
+    }
+    
+    @EventHandler(priority = EventPriority.HIGH)
+    public void chat(AsyncPlayerChatEvent e)
+    {
+        if (logger.checkBoolean("transmitChat") && e.getPlayer().hasPermission("st.chat.*"))
+        {
+        	String sb = "c:"+e.getPlayer().getName() + "ttt:ttt: " + e.getMessage();
+        	plugin.con.getOut().println(sb);
+        	logger.checkBoolean("AllowChatCancel");
+        }
+    }
+}
