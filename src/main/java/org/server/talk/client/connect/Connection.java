@@ -25,11 +25,15 @@ public class Connection implements Runnable
 	public static final String version = "1.0";
     String colour;
     ServerTalk plugin;
+    String host;
+    int port;
     
     public Connection(ServerTalk plugin)
     {
         connected = false;
         this.plugin = plugin;
+        host = plugin.getConfig().getString("host");
+        port = plugin.getConfig().getInt("port");
     }
     
 	@Override
@@ -39,7 +43,7 @@ public class Connection implements Runnable
 		try 
 		{
 			kkSocket = new Socket();
-			kkSocket.connect(new InetSocketAddress("203.0.113.10", 6691), 2000);
+			kkSocket.connect(new InetSocketAddress(host, port), 2000);
 			out = new PrintWriter(kkSocket.getOutputStream(), true);
 			in = new BufferedReader(new InputStreamReader(kkSocket.getInputStream()));
 			out.println("v:"+version);
