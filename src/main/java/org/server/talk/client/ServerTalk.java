@@ -31,6 +31,7 @@ public class ServerTalk extends JavaPlugin
         if (logger.checkint("version") < 2) 
         {
         	remove("config.yml");
+        	reloadConfig();
         	getConfig().options().copyDefaults(true);
         	saveConfig();
 			logger.mess(ChatColor.RED + "The config has been reset since it was out of date please change the settings in it now!!!", "info");

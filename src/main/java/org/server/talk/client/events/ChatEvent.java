@@ -23,7 +23,7 @@ public class ChatEvent implements Listener
         {
         	String sb = "c:"+e.getPlayer().getName() + "ttt:ttt: " + e.getMessage();
         	plugin.con.getOut().println(sb);
-        	logger.checkBoolean("AllowChatCancel");
+        	if (logger.checkBoolean("AllowChatCancel")) e.setCancelled(true);
         }
     }
 }
