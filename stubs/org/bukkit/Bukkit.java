@@ -27,6 +27,11 @@ public class Bukkit
 		return manager;
 	}
 
+	public static PluginManager getScheduler()
+	{
+		return manager;
+	}
+
 	public static void broadcast(String message, String permission)
 	{
 		for (Player player : players.values())
@@ -44,7 +49,7 @@ public class Bukkit
 		plugin.enabled = true;
 		plugin.onEnable();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		for (String line; (line = in.readLine()) != null && !line.equals("stop");)
+		for (String line; (line = in.readLine()) != null && !line.equals("stop");) synchronized (manager)
 		{
 			String[] words = line.split(" ");
 			String text = line.replaceFirst("^\\w+: ", "");

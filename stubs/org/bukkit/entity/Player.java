@@ -26,6 +26,7 @@ public record Player(String name, List<String> permissions) implements CommandSe
 
 	public void kickPlayer(String reason)
 	{
+		if (!Thread.holdsLock(Bukkit.getPluginManager())) throw new IllegalStateException();
 		Bukkit.players.remove(name);
 		System.out.println(name + " was kicked: " + reason);
 	}

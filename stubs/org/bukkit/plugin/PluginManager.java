@@ -30,6 +30,11 @@ public class PluginManager
 		}
 	}
 
+	public synchronized void runTask(JavaPlugin plugin, Runnable task)
+	{
+		task.run();
+	}
+
 	public void callEvent(Object event) throws ReflectiveOperationException
 	{
 		for (Listener listener : listeners)

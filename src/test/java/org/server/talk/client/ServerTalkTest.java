@@ -13,7 +13,6 @@ public class ServerTalkTest
 {
 	@Rule
 	public Timeout timeout = Timeout.seconds(20);
-	ServerSocket hub;
 	Process server;
 	PrintWriter console, toPlugin;
 	BufferedReader fromPlugin;
@@ -27,7 +26,7 @@ public class ServerTalkTest
 
 	void start(String settings, boolean hubUp) throws IOException
 	{
-		hub = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		ServerSocket hub = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 		Files.createDirectories(config.getParent());
 		Files.writeString(config, "host: 127.0.0.1\nport: " + hub.getLocalPort() + "\n" + settings);
 		if (!hubUp) hub.close();

@@ -61,6 +61,6 @@ public class ST implements CommandExecutor
 	
 	public void ping(Player p)
 	{
-		plugin.con.getOut().println(":p:" + p.getName());
+		if (plugin.con.connected) plugin.con.getOut().println(":p:" + p.getName());
 	}
 }

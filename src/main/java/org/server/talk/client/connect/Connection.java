@@ -111,6 +111,8 @@ public class Connection implements Runnable
         if (fromServer.startsWith("k:"))
         {
             String[] input = fromServer.split("k:");
+			Bukkit.getScheduler().runTask(plugin, () ->
+			{
             try 
              {     
                  System.out.print(input[1]);
@@ -119,11 +121,12 @@ public class Connection implements Runnable
              catch (NullPointerException e)
              {
             }
+			});
         }  
 		/* This part handles PM sending requests. */
          else if (fromServer.startsWith("n:"))
          {
-             String[] input = fromServer.split("n:");
+             String[] input = fromServer.split("n:", 2);
              String input2[] = input[1].split("ttt:ttt");
              try 
              {                

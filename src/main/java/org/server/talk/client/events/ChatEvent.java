@@ -19,7 +19,7 @@ public class ChatEvent implements Listener
     @EventHandler(priority = EventPriority.HIGH)
     public void chat(AsyncPlayerChatEvent e)
     {
-        if (logger.checkBoolean("transmitChat") && e.getPlayer().hasPermission("st.chat.*"))
+        if (plugin.con.connected && logger.checkBoolean("transmitChat") && e.getPlayer().hasPermission("st.chat.*"))
         {
         	String sb = "c:"+e.getPlayer().getName() + "ttt:ttt: " + e.getMessage();
         	plugin.con.getOut().println(sb);
