@@ -15,15 +15,15 @@ public class ServerTalk extends JavaPlugin
 {
     public logger l;
     public Connection con = null;
-    Thread mashThread = null;
+    Thread connectionThread = null;
     
     @Override
     public void onEnable()
     {
         l = new logger("1.0", this);
         logger.mess("Connecting...", "info");
-        mashThread = new Thread(con = new Connection(this));
-        mashThread.start();
+        connectionThread = new Thread(con = new Connection(this));
+        connectionThread.start();
         PluginManager pm = getServer().getPluginManager();
         pm.registerEvents(new ChatEvent(this), this);
         pm.addPermission(new Permission("st.chat.*"));

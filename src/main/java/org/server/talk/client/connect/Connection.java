@@ -16,7 +16,7 @@ import org.server.talk.client.logger;
 
 public class Connection implements Runnable
 {	
-	Socket kkSocket = null;
+	Socket socket = null;
     PrintWriter out = null;
     BufferedReader in = null;
     String fromServer;
@@ -42,10 +42,10 @@ public class Connection implements Runnable
 		// Setting up the connection
 		try 
 		{
-			kkSocket = new Socket();
-			kkSocket.connect(new InetSocketAddress(host, port), 2000);
-			out = new PrintWriter(kkSocket.getOutputStream(), true);
-			in = new BufferedReader(new InputStreamReader(kkSocket.getInputStream()));
+			socket = new Socket();
+			socket.connect(new InetSocketAddress(host, port), 2000);
+			out = new PrintWriter(socket.getOutputStream(), true);
+			in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
 			out.println("v:"+version);
 			connected = true;
 			logger.mess("Connected!!!", "info");
@@ -95,7 +95,7 @@ public class Connection implements Runnable
 		try
 		{
 			in.close();
-			kkSocket.close();
+			socket.close();
 		} catch (IOException e)
 		{
 			e.printStackTrace();
