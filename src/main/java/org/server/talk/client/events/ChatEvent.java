@@ -21,8 +21,7 @@ public class ChatEvent implements Listener
     {
         if (plugin.con.connected && logger.checkBoolean("transmitChat") && e.getPlayer().hasPermission("st.chat.*"))
         {
-        	String sb = "c:"+e.getPlayer().getName() + "ttt:ttt: " + e.getMessage();
-        	plugin.con.getOut().println(sb);
+        	plugin.con.getOut().println("c:"+e.getPlayer().getName() + "ttt:ttt: " + e.getMessage());
         	if (logger.checkBoolean("AllowChatCancel")) e.setCancelled(true);
         }
     }
