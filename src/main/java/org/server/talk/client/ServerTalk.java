@@ -20,7 +20,7 @@ public class ServerTalk extends JavaPlugin
     @Override
     public void onEnable()
     {
-        l = new logger("1.0", this);
+        l = new logger(Connection.version, this);
         logger.mess("Connecting...", "info");
         connectionThread = new Thread(con = new Connection(this));
         connectionThread.start();
